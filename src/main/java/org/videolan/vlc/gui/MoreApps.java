@@ -1,0 +1,163 @@
+package org.videolan.vlc.gui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.velrenix.vlc.R;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows a three-column grid of app entries loaded from a remote JSON list and kept in a shared
+ * cache; back is disabled, so only the two buttons leave.
+ */
+public class MoreApps extends Activity implements View.OnClickListener {
+
+	private RecyclerView mMoreAppRecycler;
+	private MoreAppAdapter mMoreAppAdapter;
+	ArrayList<MoreAppData> moreAppDatas;
+	ImageView iv_no, iv_yes;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.moreapps);
+
+		iv_no = (ImageView) findViewById(R.id.iv_no);
+		iv_yes = (ImageView) findViewById(R.id.iv_yes);
+
+		iv_no.setOnClickListener(MoreApps.this);
+		iv_yes.setOnClickListener(MoreApps.this);
+
+		if (CC.testflag) {
+			if (isOnline()) {
+				// Cleared before posting, so only the first online open requests; offline opens
+				// leave it set and retry later.
+				CC.testflag = false;
+				GetContacts();
+			}
+		} else if (!isOnline() && CC.liveMoreAppDatas != null) {
+			loadRecycler();
+		} else if (CC.testflag) {
+			try {
+				CC.testflag = false;
+				GetContacts();
+			} catch (Exception e) {
+			}
+		} else {
+			try {
+				if (CC.liveMoreAppDatas != null) {
+					loadRecycler();
+				}
+			} catch (Exception e) {
+			}
+		}
+
+	}
+
+	private void GetContacts() {
+		// Posts only while nothing is cached; otherwise the cached list is shown.
+		if (CC.liveMoreAppDatas == null && isOnline()) {
+			AsyncHttpClient client = new AsyncHttpClient();
+			RequestParams params = new RequestParams();
+			params.put("categoryName", "Example Studio");
+			client.post("http://store.example/apps/json.php",
+					params, new TextHttpResponseHandler() {
+						@Override
+						public void onSuccess(int statusCode, Header[] headers,
+								String response) {
+							try {
+								JSONArray results = new JSONObject(response)
+										.getJSONArray("frontlink");
+								// An entry lacking "logo" or "link_path" throws and ends the loop;
+								// earlier entries stay cached.
+								CC.liveMoreAppDatas = new ArrayList<MoreAppData>();
+								for (int i = 0; i < results.length(); i++) {
+									JSONObject catObj = results.getJSONObject(i);
+									MoreAppData currentRecord = new MoreAppData();
+									currentRecord.setLogo(catObj
+											.getString("logo"));
+									currentRecord.setLink(catObj
+											.getString("link_path"));
+									CC.liveMoreAppDatas.add(currentRecord);
+								}
+								loadRecycler();
+							} catch (Exception e) {
+							}
+						}
+
+						// A failed request leaves the cache null with the flag cleared, so later
+						// opens show an empty grid.
+						@Override
+						public void onFailure(int statusCode, Header[] headers,
+								String res, Throwable t) {
+
+						}
+					});
+		} else if (CC.liveMoreAppDatas != null) {
+			loadRecycler();
+		}
+	}
+
+	public boolean isOnline() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		return (cm.getActiveNetworkInfo() != null
+				&& cm.getActiveNetworkInfo().isAvailable() && cm
+					.getActiveNetworkInfo().isConnected());
+	}
+
+	private void loadRecycler() {
+		// Copies references into a new list, so the adapter's list is separate from the cache.
+		moreAppDatas = new ArrayList<MoreAppData>();
+		for (int i = 0; i < CC.liveMoreAppDatas.size(); i++) {
+			if (i < CC.liveMoreAppDatas.size())
+				moreAppDatas.add(CC.liveMoreAppDatas.get(i));
+		}
+		mMoreAppRecycler = (RecyclerView) findViewById(R.id.recycler_more);
+		mMoreAppRecycler.setHasFixedSize(true);
+
+		mMoreAppRecycler.setLayoutManager(new GridLayoutManager(this, 3));
+
+		mMoreAppAdapter = new MoreAppAdapter(moreAppDatas, this);
+
+		mMoreAppRecycler.setAdapter(mMoreAppAdapter);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The no button opens MainActivity before closing; the yes button only closes.
+		if (v.getId() == R.id.iv_no) {
+			Intent i = new Intent(getApplicationContext(), MainActivity.class);
+			startActivity(i);
+			finish();
+		}
+		if (v.getId() == R.id.iv_yes) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+
+	}
+}
