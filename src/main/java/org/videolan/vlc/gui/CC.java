@@ -1,0 +1,9 @@
+package org.videolan.vlc.gui;
+
+import java.util.ArrayList;
+
+public class CC {
+
+	public static boolean testflag = true;
+	public static ArrayList<MoreAppData> liveMoreAppDatas;
+}
