@@ -1,5 +1,5 @@
-// Stand-in for the store server, on port 80: a post of a categoryName gets the apps in NAME.json
-// here, or 404; a GET gets a file here, a logo.
+// Stand-in for the store server on port 80: a post of categoryName NAME gets NAME.json here, or
+// 404; a GET gets a logo here.
 package store;
 
 import com.sun.net.httpserver.HttpServer;
