@@ -51,8 +51,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 
 		if (CC.testflag) {
 			if (isOnline()) {
-				// Cleared before posting, so only the first online open requests; offline opens
-				// leave it set and retry later.
+				// Cleared before posting; offline opens and a failed request leave it set to retry.
 				CC.testflag = false;
 				GetContacts();
 			}
@@ -103,15 +102,15 @@ public class MoreApps extends Activity implements View.OnClickListener {
 								}
 								loadRecycler();
 							} catch (Exception e) {
+								if (CC.liveMoreAppDatas != null)
+									loadRecycler();
 							}
 						}
 
-						// A failed request leaves the cache null with the flag cleared, so later
-						// opens show an empty grid.
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String res, Throwable t) {
-
+							CC.testflag = true;
 						}
 					});
 		} else if (CC.liveMoreAppDatas != null) {
