@@ -4,6 +4,6 @@ import java.util.ArrayList;
 
 public class CC {
 
-	public static boolean testflag = true;
+	public static boolean needsRequest = true;
 	public static ArrayList<MoreAppData> liveMoreAppDatas;
 }

@@ -49,17 +49,17 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		iv_no.setOnClickListener(MoreApps.this);
 		iv_yes.setOnClickListener(MoreApps.this);
 
-		if (CC.testflag) {
+		if (CC.needsRequest) {
 			if (isOnline()) {
 				// Cleared before posting; offline opens and a failed request leave it set to retry.
-				CC.testflag = false;
+				CC.needsRequest = false;
 				GetContacts();
 			}
 		} else if (!isOnline() && CC.liveMoreAppDatas != null) {
 			loadRecycler();
-		} else if (CC.testflag) {
+		} else if (CC.needsRequest) {
 			try {
-				CC.testflag = false;
+				CC.needsRequest = false;
 				GetContacts();
 			} catch (Exception e) {
 			}
@@ -110,7 +110,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String res, Throwable t) {
-							CC.testflag = true;
+							CC.needsRequest = true;
 						}
 					});
 		} else if (CC.liveMoreAppDatas != null) {
