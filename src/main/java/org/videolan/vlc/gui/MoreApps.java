@@ -53,14 +53,14 @@ public class MoreApps extends Activity implements View.OnClickListener {
 			if (isOnline()) {
 				// Cleared before posting; offline opens and a failed request leave it set to retry.
 				CC.needsRequest = false;
-				GetContacts();
+				loadMoreApps();
 			}
 		} else if (!isOnline() && CC.liveMoreAppDatas != null) {
 			loadRecycler();
 		} else if (CC.needsRequest) {
 			try {
 				CC.needsRequest = false;
-				GetContacts();
+				loadMoreApps();
 			} catch (Exception e) {
 			}
 		} else {
@@ -74,7 +74,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 
 	}
 
-	private void GetContacts() {
+	private void loadMoreApps() {
 		// Posts only while nothing is cached; otherwise the cached list is shown.
 		if (CC.liveMoreAppDatas == null && isOnline()) {
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -92,11 +92,11 @@ public class MoreApps extends Activity implements View.OnClickListener {
 								// earlier entries stay cached.
 								CC.liveMoreAppDatas = new ArrayList<MoreAppData>();
 								for (int i = 0; i < results.length(); i++) {
-									JSONObject catObj = results.getJSONObject(i);
+									JSONObject entry = results.getJSONObject(i);
 									MoreAppData currentRecord = new MoreAppData();
-									currentRecord.setLogo(catObj
+									currentRecord.setLogo(entry
 											.getString("logo"));
-									currentRecord.setLink(catObj
+									currentRecord.setLink(entry
 											.getString("link_path"));
 									CC.liveMoreAppDatas.add(currentRecord);
 								}
