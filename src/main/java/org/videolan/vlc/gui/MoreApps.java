@@ -129,8 +129,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		// Copies references into a new list, so the adapter's list is separate from the cache.
 		moreAppDatas = new ArrayList<MoreAppData>();
 		for (int i = 0; i < CC.liveMoreAppDatas.size(); i++) {
-			if (i < CC.liveMoreAppDatas.size())
-				moreAppDatas.add(CC.liveMoreAppDatas.get(i));
+			moreAppDatas.add(CC.liveMoreAppDatas.get(i));
 		}
 		mMoreAppRecycler = findViewById(R.id.recycler_more);
 		mMoreAppRecycler.setHasFixedSize(true);
