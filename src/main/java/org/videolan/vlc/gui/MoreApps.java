@@ -49,23 +49,23 @@ public class MoreApps extends Activity implements View.OnClickListener {
 		iv_no.setOnClickListener(MoreApps.this);
 		iv_yes.setOnClickListener(MoreApps.this);
 
-		if (CC.needsRequest) {
+		if (Cache.needsRequest) {
 			if (isOnline()) {
 				// Cleared before posting; offline opens and a failed request leave it set to retry.
-				CC.needsRequest = false;
+				Cache.needsRequest = false;
 				loadMoreApps();
 			}
-		} else if (!isOnline() && CC.liveMoreAppDatas != null) {
+		} else if (!isOnline() && Cache.liveMoreAppDatas != null) {
 			loadRecycler();
-		} else if (CC.needsRequest) {
+		} else if (Cache.needsRequest) {
 			try {
-				CC.needsRequest = false;
+				Cache.needsRequest = false;
 				loadMoreApps();
 			} catch (Exception e) {
 			}
 		} else {
 			try {
-				if (CC.liveMoreAppDatas != null) {
+				if (Cache.liveMoreAppDatas != null) {
 					loadRecycler();
 				}
 			} catch (Exception e) {
@@ -76,7 +76,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 
 	private void loadMoreApps() {
 		// Posts only while nothing is cached; otherwise the cached list is shown.
-		if (CC.liveMoreAppDatas == null && isOnline()) {
+		if (Cache.liveMoreAppDatas == null && isOnline()) {
 			AsyncHttpClient client = new AsyncHttpClient();
 			RequestParams params = new RequestParams();
 			params.put("categoryName", "Example Studio");
@@ -90,7 +90,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
 										.getJSONArray("frontlink");
 								// An entry lacking "logo" or "link_path" throws and ends the loop;
 								// earlier entries stay cached.
-								CC.liveMoreAppDatas = new ArrayList<MoreAppData>();
+								Cache.liveMoreAppDatas = new ArrayList<MoreAppData>();
 								for (int i = 0; i < results.length(); i++) {
 									JSONObject entry = results.getJSONObject(i);
 									MoreAppData currentRecord = new MoreAppData();
@@ -98,11 +98,11 @@ public class MoreApps extends Activity implements View.OnClickListener {
 											.getString("logo"));
 									currentRecord.setLink(entry
 											.getString("link_path"));
-									CC.liveMoreAppDatas.add(currentRecord);
+									Cache.liveMoreAppDatas.add(currentRecord);
 								}
 								loadRecycler();
 							} catch (Exception e) {
-								if (CC.liveMoreAppDatas != null)
+								if (Cache.liveMoreAppDatas != null)
 									loadRecycler();
 							}
 						}
@@ -110,10 +110,10 @@ public class MoreApps extends Activity implements View.OnClickListener {
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								String res, Throwable t) {
-							CC.needsRequest = true;
+							Cache.needsRequest = true;
 						}
 					});
-		} else if (CC.liveMoreAppDatas != null) {
+		} else if (Cache.liveMoreAppDatas != null) {
 			loadRecycler();
 		}
 	}
@@ -128,8 +128,8 @@ public class MoreApps extends Activity implements View.OnClickListener {
 	private void loadRecycler() {
 		// Copies references into a new list, so the adapter's list is separate from the cache.
 		moreAppDatas = new ArrayList<MoreAppData>();
-		for (int i = 0; i < CC.liveMoreAppDatas.size(); i++) {
-			moreAppDatas.add(CC.liveMoreAppDatas.get(i));
+		for (int i = 0; i < Cache.liveMoreAppDatas.size(); i++) {
+			moreAppDatas.add(Cache.liveMoreAppDatas.get(i));
 		}
 		mMoreAppRecycler = findViewById(R.id.recycler_more);
 		mMoreAppRecycler.setHasFixedSize(true);

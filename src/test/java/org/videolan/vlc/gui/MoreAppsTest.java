@@ -25,7 +25,7 @@ public class MoreAppsTest {
 		public void start() throws Exception {
 			store.StoreStub.start();
 			open();
-			for (MoreAppData app : CC.liveMoreAppDatas)
+			for (MoreAppData app : Cache.liveMoreAppDatas)
 				System.out.println(app.getLogo() + " opens " + app.getLink());
 		}
 	}
@@ -66,10 +66,10 @@ public class MoreAppsTest {
 		assertTrue(moreApps.isFinishing());
 		assertNull(shadowOf(moreApps).getNextStartedActivity());
 
-		Object cache = CC.liveMoreAppDatas;
+		Object cache = Cache.liveMoreAppDatas;
 		assertEquals(2, open().getChildCount());
 		shadowOf(network).setActiveNetworkInfo(null);
 		assertEquals(2, open().getChildCount());
-		assertSame(cache, CC.liveMoreAppDatas);
+		assertSame(cache, Cache.liveMoreAppDatas);
 	}
 }

@@ -2,7 +2,7 @@ package org.videolan.vlc.gui;
 
 import java.util.ArrayList;
 
-public class CC {
+public class Cache {
 
 	public static boolean needsRequest = true;
 	public static ArrayList<MoreAppData> liveMoreAppDatas;
